@@ -124,9 +124,10 @@ public class CallingTrigmaActivity extends ListActivity {
 		try {
 			
 
-			// Whatever path is built here is written under USER_POSITION in MyPrefs. commit is
-			// synchronous, so the value is stored before the next activity starts and reads it.
-			file1 = new File(songs.get(position));
+			// The recording's full path, MEDIA_PATH plus its name, is written under USER_POSITION in
+			// MyPrefs. commit is synchronous, so the value is stored before the next activity starts
+			// and reads it.
+			file1 = new File(MEDIA_PATH + songs.get(position));
 			nname = file1.getAbsolutePath();
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			SharedPreferences.Editor editor = settings.edit();
