@@ -72,8 +72,7 @@ public class BeforePlayandDeleteTest {
 		screen.findViewById(R.id.delete).performClick();
 
 		assertFalse(recording.exists());
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		CallingTrigmaActivity list = Device.list(next, Class.forName(next.getComponent().getClassName()));
+		CallingTrigmaActivity list = Device.list(shadowOf(screen).getNextStartedActivity());
 		assertFalse(Device.rows(list).contains(recording.getName()));
 	}
 }

@@ -30,13 +30,14 @@ final class Device {
 	static CallingTrigmaActivity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		return list(intent, Class.forName(intent.getComponent().getClassName()));
+		return list(intent);
 	}
 
-	/** Starts the recordings list from the intent and waits until its scan has dismissed the spinner. */
-	static CallingTrigmaActivity list(Intent intent, Class<?> type) throws InterruptedException {
-		CallingTrigmaActivity list = (CallingTrigmaActivity) Robolectric
-				.buildActivity(type.asSubclass(CallingTrigmaActivity.class), intent).setup().get();
+	/** Starts the activity that the intent names, the recordings list, and waits until its scan has dismissed the spinner. */
+	static CallingTrigmaActivity list(Intent intent) throws Exception {
+		Class<? extends CallingTrigmaActivity> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(CallingTrigmaActivity.class);
+		CallingTrigmaActivity list = Robolectric.buildActivity(type, intent).setup().get();
 		for (int i = 0; i < 1000 && list.prDialog.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
