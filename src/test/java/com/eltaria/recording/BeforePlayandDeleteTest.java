@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,7 +49,8 @@ public class BeforePlayandDeleteTest {
 		Intent intent = tapRecording();
 
 		assertEquals(BeforePlayandDelete.class.getName(), intent.getComponent().getClassName());
-		assertEquals(recording.getPath(), open().getSharedPreferences("MyPrefs", 0).getString("user", null));
+		assertEquals(recording.getPath(), RuntimeEnvironment.getApplication()
+				.getSharedPreferences("MyPrefs", 0).getString("user", null));
 	}
 
 	@Test
