@@ -174,10 +174,6 @@ public class CallingTrigmaActivity extends ListActivity {
 						songs.add(file.getName());
 						songslist.add(file.getName().replace(".amr", ""));
 					}
-					
-					ArrayAdapter<String> songList = new ArrayAdapter<String>(
-							CallingTrigmaActivity.this, R.layout.row, songs);
-					CallingTrigmaActivity.this.setListAdapter(songList);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -238,6 +234,8 @@ public class CallingTrigmaActivity extends ListActivity {
 	                            				
 	                            			}
 	                               } 
+	                               // Back is consumed here, so only the prompt's Yes closes the list.
+	                               return true;
 	               } 
 	               return super.onKeyDown(keyCode, event); 
 	} 

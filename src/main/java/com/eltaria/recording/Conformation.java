@@ -64,16 +64,18 @@ public class Conformation extends Activity{
 	    		
 	     		
 	         File home = new File(MEDIA_PATH);
-	         // This click handler has no try block. If MEDIA_PATH cannot be listed, the exception
-	         // escapes the click.
-	         if (home.listFiles(new Mp3Filter()).length > 0) {
-	             for (File file : home.listFiles(new Mp3Filter())) {
+	         // This click handler has no try block. listFiles returns null when MEDIA_PATH cannot be
+	         // listed, and then both scans are skipped.
+	         File[] amr = home.listFiles(new Mp3Filter());
+	         if (amr != null && amr.length > 0) {
+	             for (File file : amr) {
 	                 listtt.add(file.getName());
 	             }
 	         }
     		
          	File[] files = home.listFiles();
-         	// Sorts newest first; deletes files[0] whenever a pair compares older-first
+         	// Sorts newest first
+         	if (files != null)
          	Arrays.sort(files, new Comparator<Object>()
          	{
          	    public int compare(Object o1, Object o2) {
@@ -83,13 +85,6 @@ public class Conformation extends Activity{
          	        	
          	            return -1;
          	        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
-         	        	files[0].delete();
-
-         	            if (files[0].delete()) {
-         	                System.out.println("deleted");
-         	            } else {
-         	                System.out.println("not deleted");
-         	            }
          	            return +1;
          	        } else {
          	           
@@ -138,14 +133,16 @@ public class Conformation extends Activity{
 	    		
 	     		
 	         File home = new File(MEDIA_PATH);
-	         if (home.listFiles(new Mp3Filter()).length > 0) {
-	             for (File file : home.listFiles(new Mp3Filter())) {
+	         File[] amr = home.listFiles(new Mp3Filter());
+	         if (amr != null && amr.length > 0) {
+	             for (File file : amr) {
 	                 listtt.add(file.getName());
 	             }
 	         }
     		
          	File[] files = home.listFiles();
-         	// Sorts newest first; deletes files[0] whenever a pair compares older-first
+         	// Sorts newest first
+         	if (files != null)
          	Arrays.sort(files, new Comparator<Object>()
          	{
          	    public int compare(Object o1, Object o2) {
@@ -157,13 +154,6 @@ public class Conformation extends Activity{
          	        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
          	        	System.out.println("modified:::" + ((File) o1));
          	        	
-         	        	files[0].delete();
-
-         	            if (files[0].delete()) {
-         	                System.out.println("deleted");
-         	            } else {
-         	                System.out.println("not deleted");
-         	            }
          	            return +1;
          	        } else {
          	           

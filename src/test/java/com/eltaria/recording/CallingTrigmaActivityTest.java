@@ -70,8 +70,11 @@ public class CallingTrigmaActivityTest {
 		assertTrue(list.isFinishing());
 	}
 
+	/** Presses and releases Back on the list, as the device dispatches it. */
 	private AlertDialog pressBack(CallingTrigmaActivity list) {
-		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 }

@@ -33,10 +33,16 @@ public class RecordingggggTest {
 	private MediaRecorder recorder;
 	private File recording;
 	private Intent prompt;
+	/** Files in the storage root that have nothing to do with the call, each with its own time. */
+	private final File[] unrelated = { new File("/sdcard/unrelated-1.txt"), new File("/sdcard/unrelated-2.txt") };
 
 	@Before
 	public void setUp() throws Exception {
 		Device.useSdcard();
+		for (int i = 0; i < unrelated.length; i++) {
+			unrelated[i].createNewFile();
+			unrelated[i].setLastModified(System.currentTimeMillis() + (i + 1) * 3600000L);
+		}
 		app = RuntimeEnvironment.getApplication();
 		recording = recordCall();
 	}
@@ -44,6 +50,9 @@ public class RecordingggggTest {
 	@After
 	public void tearDown() {
 		recording.delete();
+		for (File file : unrelated) {
+			file.delete();
+		}
 	}
 
 	/** Sends a call's phone-state broadcasts; the test makes the file that the recorder was told to write. */
@@ -72,6 +81,12 @@ public class RecordingggggTest {
 	private void click(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void assertUnrelatedKept() {
+		for (File file : unrelated) {
+			assertTrue(file.exists());
+		}
 	}
 
 	private void assertWentHome(Intent intent) {
@@ -103,6 +118,7 @@ public class RecordingggggTest {
 		conformation();
 		click(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(recording.exists());
+		assertUnrelatedKept();
 		assertWentHome(shadowOf(app).getNextStartedActivity());
 
 		recordCall().delete();
@@ -117,6 +133,7 @@ public class RecordingggggTest {
 
 		assertEquals("Press back twice to exit from application", ShadowToast.getTextOfLatestToast());
 		assertFalse(recording.exists());
+		assertUnrelatedKept();
 		assertWentHome(shadowOf(app).getNextStartedActivity());
 	}
 }
