@@ -38,7 +38,7 @@ public class CallingTrigmaActivity extends ListActivity {
 	/**
 	 * Resolved once when the class loads. The trailing slash lets file names be appended directly.
 	 */
-	private static final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getPath()+"/Trigma/");
+	private static final String MEDIA_PATH = Environment.getExternalStorageDirectory().getPath()+"/Trigma/";
 
 	private List<String> songs = new ArrayList<String>();
 	Context context=this;
@@ -78,7 +78,7 @@ public class CallingTrigmaActivity extends ListActivity {
 				}
 
 		adView = new AdView(this, AdSize.BANNER,"YOUR_AD_UNIT_ID");
-		RelativeLayout layout=(RelativeLayout)findViewById(R.id.last);
+		RelativeLayout layout=findViewById(R.id.last);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest();
 		

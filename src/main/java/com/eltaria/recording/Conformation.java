@@ -22,7 +22,7 @@ public class Conformation extends Activity{
 	 * This is the storage root, not the Trigma folder, so the scans below look at files directly
 	 * under /sdcard.
 	 */
-	private static final String MEDIA_PATH = new String("/sdcard/");
+	private static final String MEDIA_PATH = "/sdcard/";
 	
 	private AlertDialog alertDialog;
 	private Intent intent;
@@ -76,15 +76,15 @@ public class Conformation extends Activity{
          	File[] files = home.listFiles();
          	// Sorts newest first
          	if (files != null)
-         	Arrays.sort(files, new Comparator<Object>()
+         	Arrays.sort(files, new Comparator<File>()
          	{
-         	    public int compare(Object o1, Object o2) {
+         	    public int compare(File o1, File o2) {
 
-         	        if (((File) o1).lastModified() > ((File) o2).lastModified()) {
-         	        	System.out.println("last modified :"+((File) o1));
+         	        if (o1.lastModified() > o2.lastModified()) {
+         	        	System.out.println("last modified :"+o1);
          	        	
          	            return -1;
-         	        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+         	        } else if (o1.lastModified() < o2.lastModified()) {
          	            return +1;
          	        } else {
          	           
@@ -143,16 +143,16 @@ public class Conformation extends Activity{
          	File[] files = home.listFiles();
          	// Sorts newest first
          	if (files != null)
-         	Arrays.sort(files, new Comparator<Object>()
+         	Arrays.sort(files, new Comparator<File>()
          	{
-         	    public int compare(Object o1, Object o2) {
+         	    public int compare(File o1, File o2) {
 
-         	        if (((File) o1).lastModified() > ((File) o2).lastModified()) {
-         	        	System.out.println("last modified :"+((File) o1));
+         	        if (o1.lastModified() > o2.lastModified()) {
+         	        	System.out.println("last modified :"+o1);
          	        	
          	            return -1;
-         	        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
-         	        	System.out.println("modified:::" + ((File) o1));
+         	        } else if (o1.lastModified() < o2.lastModified()) {
+         	        	System.out.println("modified:::" + o1);
          	        	
          	            return +1;
          	        } else {
