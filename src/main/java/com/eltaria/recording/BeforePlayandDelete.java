@@ -19,7 +19,7 @@ public class BeforePlayandDelete extends Activity {
 		setContentView(R.layout.playanddelete);
 		
 		// The list writes the tapped recording's full path under USER_POSITION in MyPrefs.
-		path = getSharedPreferences(CallingTrigmaActivity.PREFS_NAME, 0).getString(
+		path = getSharedPreferences(CallingTrigmaActivity.PREFS_NAME, MODE_PRIVATE).getString(
 				CallingTrigmaActivity.USER_POSITION, null);
 
 		findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {

@@ -80,9 +80,7 @@ public class CallingTrigmaActivity extends ListActivity {
 		adView = new AdView(this, AdSize.BANNER,"YOUR_AD_UNIT_ID");
 		RelativeLayout layout=findViewById(R.id.last);
 		layout.addView(adView);
-		AdRequest adRequest = new AdRequest();
-		
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest());
 		new GetServerDataAsyncTask().execute("");
 	}
 
@@ -129,7 +127,7 @@ public class CallingTrigmaActivity extends ListActivity {
 			// and reads it.
 			file1 = new File(MEDIA_PATH + songs.get(position));
 			nname = file1.getAbsolutePath();
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 		
 			editor.putString(USER_POSITION, nname);
@@ -209,8 +207,7 @@ public class CallingTrigmaActivity extends ListActivity {
 	                               { 
 	                            	   try
 	                            		{
-	                            	     AlertDialog.Builder bb = new AlertDialog.Builder(context);
-	                   		              final AlertDialog alertDialog = bb.create();
+	                            	     final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 	                   		               alertDialog.setMessage("Do you want to exit?");
 	                   	                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
 	                   	                   public void onClick(DialogInterface dialog, int which) {

@@ -123,10 +123,9 @@ public class Conformation extends Activity{
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) 
 		
         { 
-                   Toast tt = Toast.makeText(getApplicationContext(),
+                   Toast.makeText(getApplicationContext(),
                      "Press back twice to exit from application",
-                    Toast.LENGTH_LONG);
-       tt.show();
+                    Toast.LENGTH_LONG).show();
  
        f = new File("/sdcard/Trigma/"+Recordinggggg.s+Recordinggggg.n1+".amr");
 	    		System.out.println("s is :"+Recordinggggg.s);

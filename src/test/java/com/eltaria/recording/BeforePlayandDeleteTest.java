@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.After;
@@ -50,7 +51,7 @@ public class BeforePlayandDeleteTest {
 
 		assertEquals(BeforePlayandDelete.class.getName(), intent.getComponent().getClassName());
 		assertEquals(recording.getPath(), RuntimeEnvironment.getApplication()
-				.getSharedPreferences("MyPrefs", 0).getString("user", null));
+				.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("user", null));
 	}
 
 	@Test

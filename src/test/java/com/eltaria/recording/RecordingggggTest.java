@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class RecordingggggTest {
 		Device.useSdcard();
 		for (int i = 0; i < unrelated.length; i++) {
 			unrelated[i].createNewFile();
-			unrelated[i].setLastModified(System.currentTimeMillis() + (i + 1) * 3600000L);
+			unrelated[i].setLastModified(System.currentTimeMillis() + (i + 1) * DateUtils.HOUR_IN_MILLIS);
 		}
 		app = RuntimeEnvironment.getApplication();
 		recording = recordCall();
