@@ -40,7 +40,7 @@ public class CallingTrigmaActivity extends ListActivity {
 	 */
 	private static final String MEDIA_PATH = Environment.getExternalStorageDirectory().getPath()+"/Trigma/";
 
-	private List<String> songs = new ArrayList<String>();
+	private List<String> recordings = new ArrayList<String>();
 	Context context=this;
 	ProgressDialog prDialog;
 	ImageView iv;
@@ -52,11 +52,11 @@ public class CallingTrigmaActivity extends ListActivity {
 	
 	private AdView adView;
 	String newString;
-	private List<String> songslist = new ArrayList<String>();
-	File file1;
+	private List<String> recordingNames = new ArrayList<String>();
+	File recordingFile;
 	String finalno;
-	File wallpaperDirectoryP;
-	String nname;
+	File recordingsDirectory;
+	String recordingPath;
 	String hello1;
 	String hello22;
 	
@@ -68,20 +68,20 @@ public class CallingTrigmaActivity extends ListActivity {
 		
 		// The folder is created before the background scan runs. File.listFiles returns null for a
 		// missing directory, and that would throw inside the scan.
-		wallpaperDirectoryP = new File(
+		recordingsDirectory = new File(
 				Environment.getExternalStorageDirectory().getPath() + "/Trigma/");
-				if (wallpaperDirectoryP.exists()) {
+				if (recordingsDirectory.exists()) {
 					System.out.println("PP exists");
 				} else {
 
-					wallpaperDirectoryP.mkdirs();
+					recordingsDirectory.mkdirs();
 				}
 
 		adView = new AdView(this, AdSize.BANNER,"YOUR_AD_UNIT_ID");
 		RelativeLayout layout=findViewById(R.id.last);
 		layout.addView(adView);
 		adView.loadAd(new AdRequest());
-		new GetServerDataAsyncTask().execute("");
+		new LoadRecordingsTask().execute("");
 	}
 
 	private void getDir(String dirPath) {
@@ -91,19 +91,19 @@ public class CallingTrigmaActivity extends ListActivity {
 			File home = new File(MEDIA_PATH);
 			// Only names ending exactly in ".amr" are listed, and the check is case-sensitive. The
 			// directory is read twice, so the check and the loop can see different contents.
-			if (home.listFiles(new Mp3Filter()).length > 0) {
-				for (File file : home.listFiles(new Mp3Filter())) {
-					songs.add(file.getName());
+			if (home.listFiles(new AmrFilter()).length > 0) {
+				for (File file : home.listFiles(new AmrFilter())) {
+					recordings.add(file.getName());
 					// Every ".amr" in the name is removed, not only the suffix. For example,
 					// "call1.amr" becomes "call1".
-					songslist.add(file.getName().replace(".amr", ""));
+					recordingNames.add(file.getName().replace(".amr", ""));
 				}
-				System.out.println("songs"+songs);
-				System.out.println("sonslist"+songslist);
+				System.out.println("songs"+recordings);
+				System.out.println("sonslist"+recordingNames);
 
-				ArrayAdapter<String> songList = new ArrayAdapter<String>(this,
-						R.layout.row, songs);
-				this.setListAdapter(songList);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+						R.layout.row, recordings);
+				this.setListAdapter(adapter);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ public class CallingTrigmaActivity extends ListActivity {
 		}
 	}
 
-	class Mp3Filter implements FilenameFilter {
+	class AmrFilter implements FilenameFilter {
 		public boolean accept(File dir, String name) {
 			return (name.endsWith(".amr"));
 		}
@@ -125,12 +125,12 @@ public class CallingTrigmaActivity extends ListActivity {
 			// The recording's full path, MEDIA_PATH plus its name, is written under USER_POSITION in
 			// MyPrefs. commit is synchronous, so the value is stored before the next activity starts
 			// and reads it.
-			file1 = new File(MEDIA_PATH + songs.get(position));
-			nname = file1.getAbsolutePath();
+			recordingFile = new File(MEDIA_PATH + recordings.get(position));
+			recordingPath = recordingFile.getAbsolutePath();
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 		
-			editor.putString(USER_POSITION, nname);
+			editor.putString(USER_POSITION, recordingPath);
 			editor.commit();
 
 			Intent intent = new Intent(getApplicationContext(),
@@ -143,11 +143,11 @@ public class CallingTrigmaActivity extends ListActivity {
 
 
 	/**
-	 * Fills songs and songslist from the recordings folder, then rebuilds the list adapter on the
-	 * UI thread. Both lists are only appended to, so running the task twice on one instance
+	 * Fills recordings and recordingNames from the recordings folder, then rebuilds the list adapter
+	 * on the UI thread. Both lists are only appended to, so running the task twice on one instance
 	 * duplicates entries.
 	 */
-	class GetServerDataAsyncTask extends AsyncTask<String, String, String> {
+	class LoadRecordingsTask extends AsyncTask<String, String, String> {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -167,10 +167,10 @@ public class CallingTrigmaActivity extends ListActivity {
 				
 
 				File home = new File(MEDIA_PATH);
-				if (home.listFiles(new Mp3Filter()).length > 0) {
-					for (File file : home.listFiles(new Mp3Filter())) {
-						songs.add(file.getName());
-						songslist.add(file.getName().replace(".amr", ""));
+				if (home.listFiles(new AmrFilter()).length > 0) {
+					for (File file : home.listFiles(new AmrFilter())) {
+						recordings.add(file.getName());
+						recordingNames.add(file.getName().replace(".amr", ""));
 					}
 				}
 			} catch (Exception e) {
@@ -180,7 +180,7 @@ public class CallingTrigmaActivity extends ListActivity {
 
 			// The result holds the names without extension, formatted by List.toString, for
 			// example "[call1, call2]".
-			return songslist.toString();
+			return recordingNames.toString();
 		}
 
 		protected void onPostExecute(String result) {
@@ -189,11 +189,11 @@ public class CallingTrigmaActivity extends ListActivity {
 			// throws.
 			prDialog.dismiss();
 
-			// A fresh adapter is built on the UI thread from the filled songs list, so the list
-			// always reflects the completed scan.
-			ArrayAdapter<String> songList = new ArrayAdapter<String>(
-					CallingTrigmaActivity.this, R.layout.row, songs);
-			CallingTrigmaActivity.this.setListAdapter(songList);
+			// A fresh adapter is built on the UI thread from the filled recordings list, so the
+			// list always reflects the completed scan.
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+					CallingTrigmaActivity.this, R.layout.row, recordings);
+			CallingTrigmaActivity.this.setListAdapter(adapter);
 			
 		}
 	}

@@ -26,8 +26,8 @@ public class Conformation extends Activity{
 	
 	private AlertDialog alertDialog;
 	private Intent intent;
-	private File f;
-	private List<String> listtt = new ArrayList<String>();
+	private File recording;
+	private List<String> amrNames = new ArrayList<String>();
 	private File f1;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,19 +57,20 @@ public class Conformation extends Activity{
 			public void onClick(DialogInterface dialog, int which)
 			{
 				
-	    		// The file name is Recordinggggg.s followed by Recordinggggg.n1 and ".amr". It
-	    		// must match the name used when the recording was written, or nothing is removed.
-	    		f = new File("/sdcard/Trigma/"+Recordinggggg.s+Recordinggggg.n1+".amr");
-	    		System.out.println("s is :"+Recordinggggg.s);
+	    		// The file name is Recordinggggg.callStart followed by Recordinggggg.callNumber and
+	    		// ".amr". It must match the name used when the recording was written, or nothing is
+	    		// removed.
+	    		recording = new File("/sdcard/Trigma/"+Recordinggggg.callStart+Recordinggggg.callNumber+".amr");
+	    		System.out.println("s is :"+Recordinggggg.callStart);
 	    		
 	     		
 	         File home = new File(MEDIA_PATH);
 	         // This click handler has no try block. listFiles returns null when MEDIA_PATH cannot be
 	         // listed, and then both scans are skipped.
-	         File[] amr = home.listFiles(new Mp3Filter());
+	         File[] amr = home.listFiles(new AmrFilter());
 	         if (amr != null && amr.length > 0) {
 	             for (File file : amr) {
-	                 listtt.add(file.getName());
+	                 amrNames.add(file.getName());
 	             }
 	         }
     		
@@ -95,12 +96,12 @@ public class Conformation extends Activity{
          	});
 
     		
-    		System.out.println("n1 is :"+Recordinggggg.n1);
+    		System.out.println("n1 is :"+Recordinggggg.callNumber);
     		// Navigation to the home screen happens only when the file existed. Otherwise the
     		// dialog just closes.
-    		if(f.exists())
+    		if(recording.exists())
     		{
-    			f.delete();
+    			recording.delete();
     			
     			
     			intent  = new Intent(Intent.ACTION_MAIN);
@@ -127,15 +128,15 @@ public class Conformation extends Activity{
                      "Press back twice to exit from application",
                     Toast.LENGTH_LONG).show();
  
-       f = new File("/sdcard/Trigma/"+Recordinggggg.s+Recordinggggg.n1+".amr");
-	    		System.out.println("s is :"+Recordinggggg.s);
+       recording = new File("/sdcard/Trigma/"+Recordinggggg.callStart+Recordinggggg.callNumber+".amr");
+	    		System.out.println("s is :"+Recordinggggg.callStart);
 	    		
 	     		
 	         File home = new File(MEDIA_PATH);
-	         File[] amr = home.listFiles(new Mp3Filter());
+	         File[] amr = home.listFiles(new AmrFilter());
 	         if (amr != null && amr.length > 0) {
 	             for (File file : amr) {
-	                 listtt.add(file.getName());
+	                 amrNames.add(file.getName());
 	             }
 	         }
     		
@@ -163,9 +164,9 @@ public class Conformation extends Activity{
          	});
 
     		
-    		if(f.exists())
+    		if(recording.exists())
     		{
-    			f.delete();
+    			recording.delete();
     			
     			
     			intent  = new Intent(Intent.ACTION_MAIN);
@@ -200,7 +201,7 @@ public class Conformation extends Activity{
 	 * Accepts only names ending exactly in ".amr", in the same case-sensitive way as the filter in
 	 * the list screen.
 	 */
-	class Mp3Filter implements FilenameFilter {
+	class AmrFilter implements FilenameFilter {
         public boolean accept(File dir, String name) {
             return (name.endsWith(".amr"));
         }

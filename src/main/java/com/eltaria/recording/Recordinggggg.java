@@ -15,11 +15,12 @@ import java.io.File;
 public class Recordinggggg extends BroadcastReceiver {
 	
 	/**
-	 * The recording's file name is "/sdcard/Trigma/" + s + n1 + ".amr", as Conformation rebuilds
-	 * it: s is the call's start time, so no call overwrites another, n1 the other party's number.
+	 * The recording's file name is "/sdcard/Trigma/" + callStart + callNumber + ".amr", as
+	 * Conformation rebuilds it: callStart is the call's start time, so no call overwrites another,
+	 * callNumber the other party's number.
 	 */
-	static String s;
-	static String n1 = "";
+	static String callStart;
+	static String callNumber = "";
 	static MediaRecorder recorder;
 
 	@Override
@@ -28,17 +29,17 @@ public class Recordinggggg extends BroadcastReceiver {
 		String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 		// The name stays fixed while a call is recorded.
 		if (recorder == null && number != null) {
-			n1 = number;
+			callNumber = number;
 		}
 
 		if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) && recorder == null) {
-			s = String.valueOf(System.currentTimeMillis());
+			callStart = String.valueOf(System.currentTimeMillis());
 			new File("/sdcard/Trigma/").mkdirs();
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			recorder.setOutputFile("/sdcard/Trigma/" + s + n1 + ".amr");
+			recorder.setOutputFile("/sdcard/Trigma/" + callStart + callNumber + ".amr");
 			try {
 				recorder.prepare();
 				recorder.start();
@@ -52,9 +53,9 @@ public class Recordinggggg extends BroadcastReceiver {
 			recorder.release();
 			recorder = null;
 
-			Intent intent1 = new Intent(context, Conformation.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent1);
+			Intent prompt = new Intent(context, Conformation.class);
+			prompt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(prompt);
 		}
 	}
 }

@@ -97,7 +97,7 @@ public class RecordingggggTest {
 
 	@Test
 	public void offHookRecordsAmrAndIdleOpensConformation() {
-		assertEquals("/sdcard/Trigma/" + Recordinggggg.s + "5551234.amr", recording.getPath());
+		assertEquals("/sdcard/Trigma/" + Recordinggggg.callStart + "5551234.amr", recording.getPath());
 		assertEquals(MediaRecorder.OutputFormat.AMR_NB, shadowOf(recorder).getOutputFormat());
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		assertEquals(Conformation.class.getName(), prompt.getComponent().getClassName());
